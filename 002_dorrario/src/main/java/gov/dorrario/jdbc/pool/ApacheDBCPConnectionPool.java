@@ -1,0 +1,77 @@
+package gov.dorrario.jdbc.pool;
+
+import com.melbedor.dbcp.BasicDataSourceFactory;
+
+import gov.dorrario.util.password.FemaKey;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Properties;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import org.apache.commons.dbcp.BasicDataSource;
+import org.apache.log4j.Logger;
+
+/**
+ * Builds a pooled BasicDataSource from a properties file. ds is static, so all instances share the
+ * most recently created source.
+ */
+public class ApacheDBCPConnectionPool {
+
+	/**
+	 * Logger for this class
+	 */
+	protected static final Logger logger = Logger.getLogger(ApacheDBCPConnectionPool.class.getName());
+
+	private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock(true);
+	
+	private static BasicDataSource ds = null;
+	
+	public ApacheDBCPConnectionPool(String configFile)
+	throws Exception {
+		// The write lock is held while the file is read and the source is built, and it is always
+		// released in finally.
+		lock.writeLock().lock();
+		try {
+			Properties config = new Properties();
+			config.load(new FileInputStream(new File(configFile)));
+			// "isEncrypted" must be present. If it is missing, the NullPointerException is logged
+			// below and ds is not replaced.
+			boolean isEncrypted = config.getProperty("isEncrypted").equalsIgnoreCase("true");
+		
+			if (isEncrypted) {
+				try {
+					String password = config.getProperty("password");
+		    		// If decryption fails, the error is logged and the stored password is passed
+		    		// on unchanged.
+		    		password = FemaKey.BLOWFISH.decrypt(password);
+		    		config.setProperty("password", password);
+		    	} catch (Exception ex) {
+		    		logger.fatal(ex);
+		    	}
+			}
+			
+			ds = (BasicDataSource)BasicDataSourceFactory.createDataSource(config);
+			logger.debug("Pooling data source created. "+ ds.getInitialSize() + " initial connections, " + ds.getMaxActive()+ " maximum active connections.");
+	    } catch (Exception ex) {
+	            logger.fatal(ex);
+	    } finally {
+	            lock.writeLock().unlock();
+	    }
+	}
+
+	public Connection getConnection() throws SQLException {
+		return ds.getConnection();
+	}
+	
+	/**
+	 * Return the actual datasource
+	 * @return BasicDataSource
+	 */
+	public BasicDataSource getDataSource() {
+	    return ApacheDBCPConnectionPool.ds;
+	}
+	
+}

@@ -1,0 +1,32 @@
+package gov.dorrario.web.common.charts;
+
+import de.laures.cewolf.ChartPostProcessor;
+
+import java.awt.Paint;
+import java.util.Map;
+
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.Marker;
+import org.jfree.chart.plot.CategoryPlot;
+
+/**
+ * Adds a range marker to a category chart from the "value" and "paint" parameters.
+ */
+public class CategoryRangeMarkerProcessor implements ChartPostProcessor {
+
+	/**
+	 * The chart must use a CategoryPlot; any other plot type fails the cast.
+	 */
+	public void processChart(Object chart, Map params) {
+		CategoryPlot plot = (CategoryPlot) ( (JFreeChart) chart).getPlot();
+
+		Number      value 	= (Number) params.get("value");
+		Paint      paint 	= (Paint) params.get("paint");		
+		
+		// The marker sits at "value" on the range axis. A missing "value" throws
+		// NullPointerException.
+		Marker marker = new Marker(value.doubleValue(), paint);
+		
+		plot.addRangeMarker(marker);		
+	}
+}
