@@ -6,8 +6,9 @@ import java.awt.Paint;
 import java.util.Map;
 
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.Marker;
 import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.ValueMarker;
 
 /**
  * Adds a range marker to a category chart from the "value" and "paint" parameters.
@@ -25,7 +26,8 @@ public class CategoryRangeMarkerProcessor implements ChartPostProcessor {
 		
 		// The marker sits at "value" on the range axis. A missing "value" throws
 		// NullPointerException.
-		Marker marker = new Marker(value.doubleValue(), paint);
+		Marker marker = new ValueMarker(value.doubleValue());
+		marker.setPaint(paint);
 		
 		plot.addRangeMarker(marker);		
 	}
