@@ -186,7 +186,8 @@ public class AnswerAction extends AbstractActionBase {
      * Handles the back operation in the standard answer case.
      * Prepares the request attributes so that the requested node is
      * displayed as the question or terminal node, and clears the
-     * previous answers from the node's parent onward.
+     * previous answers from the node itself onward, so the answers on
+     * the path above it stay.
      * 
      * @param mapping
      * @param answerForm
@@ -208,7 +209,7 @@ public class AnswerAction extends AbstractActionBase {
         setCurrentNode(newNode, request);
         
         PreviousAnswers pa = getPreviousAnswers(request);
-        pa.clearToEndFrom(newNode.getParent());
+        pa.clearToEndFrom(newNode);
         // The path is rebuilt from the chosen node, so nodes below it drop out of the displayed
         // path.
         setPreviousNodes(decisionTree.collectParentNodes(newNode.getId()), request);
