@@ -37,7 +37,8 @@ public class EmailModel {
 	// Attachment details
 	private Vector attachments = new Vector();
 	/**
-	 * Stays null until setMimeTypes is called. Email reads it only when attachments is non-empty.
+	 * Stays null until setMimeTypes or addAttachment is called. Email reads it only when
+	 * attachments is non-empty.
 	 */
 	private Vector mimeTypes;
 
@@ -62,7 +63,10 @@ public class EmailModel {
 	 * @param attachment the attachment to add.
 	 */
 	public void addAttachment(EmailAttachment attachment) {
-		attachments.addElement(attachment);
+		// Email reads the files and their mime types from two parallel vectors.
+		attachments.addElement(attachment.getFile());
+		if (mimeTypes == null) mimeTypes = new Vector();
+		mimeTypes.addElement(attachment.getMimeType());
 	}
 
 	/**
