@@ -2,6 +2,7 @@ package gov.dorrario.servlet;
 
 import gov.dorrario.util.password.FemaKey;
 import gov.dorrario.util.password.PasswordCheckerInterface;
+import gov.dorrario.util.password.PasswordError;
 import gov.dorrario.util.password.PasswordException;
 
 import java.io.IOException;
@@ -13,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Time;
+import java.util.List;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletConfig;
@@ -250,12 +252,12 @@ public class ValidationServletJDBC extends HttpServlet {
                 }
                 // now, check the password and password date.  This will throw
                 // a password exception if there is a problem.
-                passwordChecker.checkPasswordAndDate(password, dbPassword,
+                throwFirstError(passwordChecker.checkPasswordAndDate(password, dbPassword,
                         lastChanged,
                         passwordMaxAge,
                         passwordStatus,
                         resetStatus,
-                        resetMaxAge);
+                        resetMaxAge));
             }
             rs.close();
             // We will only get here if the password was correct or the user is
@@ -447,7 +449,7 @@ public class ValidationServletJDBC extends HttpServlet {
             dbPassword = rs.getString(1);
 
             // Password check valid?
-            passwordChecker.checkPassword(oldPassword, dbPassword);
+            throwFirstError(passwordChecker.checkPassword(oldPassword, dbPassword));
 
             passwordChecker.checkPasswordFormat(newPassword,
                                                 dbPassword,
@@ -599,6 +601,14 @@ public class ValidationServletJDBC extends HttpServlet {
             } catch (Exception e) {
                  e.printStackTrace();
             }
+        }
+    }
+
+    // The checker returns its findings as a list of PasswordErrors; the first one stops the request.
+    private static void throwFirstError(List errors) throws PasswordException {
+        if (!errors.isEmpty()) {
+            PasswordError error = (PasswordError) errors.get(0);
+            throw new PasswordException(error.getErrorCondition(), error.getErrorMessage());
         }
     }
 

@@ -1,0 +1,29 @@
+package gov.dorrario.tomcat.realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.security.Principal;
+
+import org.apache.catalina.realm.GenericPrincipal;
+import org.junit.Test;
+
+/**
+ * D7 the realm as Tomcat calls it: the user's own credentials open the MariaDB connection (the
+ * srce user of 003_srce/src/main/sql/srce.sql).
+ */
+public class PassThroughJDBCRealmTest {
+
+    @Test
+    public void aRealDatabaseUserGetsTheRoleDaeAWrongPasswordNothing() {
+        PassThroughJDBCRealm realm = new PassThroughJDBCRealm();
+        realm.setDriverName("org.mariadb.jdbc.Driver");
+        realm.setConnectionURL("jdbc:mariadb://localhost:3306/srce");
+        Principal principal = realm.authenticate("srce", "srce-pass");
+        assertEquals("srce", principal.getName());
+        assertTrue(((GenericPrincipal) principal).hasRole("DAE"));
+        assertNull(realm.authenticate("srce", "wrong"));
+        assertNull(realm.authenticate("nobody", "srce-pass"));
+    }
+}
