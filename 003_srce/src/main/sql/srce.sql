@@ -1,4 +1,4 @@
--- The database of the seismic rehabilitation cost estimator: its user, tables and data.
+-- The database of SRCE: its user, tables and data.
 -- Load it once as root: mariadb -u root < 003_srce/src/main/sql/srce.sql
 CREATE DATABASE IF NOT EXISTS srce;
 CREATE USER IF NOT EXISTS 'srce'@'localhost' IDENTIFIED BY 'srce-pass';

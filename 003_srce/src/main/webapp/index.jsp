@@ -3,9 +3,9 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html>
-<head><title>Seismic Rehabilitation Cost Estimator</title></head>
+<head><title>SRCE</title></head>
 <body>
-<h1>Seismic Rehabilitation Cost Estimator</h1>
+<h1>SRCE</h1>
 <html:messages id="msg"><p class="error"><bean:write name="msg"/></p></html:messages>
 <form action="initialize.do" method="post">
   <p>Choose the method of the estimate:</p>

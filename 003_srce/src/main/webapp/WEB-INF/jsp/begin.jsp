@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html>
-<head><title>Seismic Rehabilitation Cost Estimator - Begin</title></head>
+<head><title>SRCE - Begin</title></head>
 <body>
 <h1>${sessionScope.decisionTree.treeMethodDescription} estimate, ${sessionScope.decisionTree.treeMode} mode</h1>
 <p>Location: <bean:write name="location" scope="session"/></p>

@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html>
-<head><title>Seismic Rehabilitation Cost Estimator - Building</title></head>
+<head><title>SRCE - Building</title></head>
 <body>
 <bean:define id="building" name="buildingManager" property="building"/>
 <h1>Building <bean:write name="building" property="id"/></h1>

@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html>
-<head><title>Seismic Rehabilitation Cost Estimator - Buildings</title></head>
+<head><title>SRCE - Buildings</title></head>
 <body>
 <h1>Buildings behind node <bean:write name="currentNode" property="displayId"/></h1>
 <table>

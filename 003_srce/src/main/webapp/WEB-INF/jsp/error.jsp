@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html>
-<head><title>Seismic Rehabilitation Cost Estimator - Error</title></head>
+<head><title>SRCE - Error</title></head>
 <body>
 <h1>Error</h1>
 <html:messages id="msg"><p class="error"><bean:write name="msg"/></p></html:messages>

@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html>
-<head><title>Seismic Rehabilitation Cost Estimator - Form Entry</title></head>
+<head><title>SRCE - Form Entry</title></head>
 <body>
 <h1>${sessionScope.decisionTree.treeMethodDescription} estimate for <bean:write name="location" scope="session"/></h1>
 <form action="expert.do" method="post">

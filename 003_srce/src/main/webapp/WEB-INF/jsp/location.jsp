@@ -4,7 +4,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <jsp:useBean id="constants" class="gov.dorrario.web.srce.SRCEConstants"/>
 <html>
-<head><title>Seismic Rehabilitation Cost Estimator - Location</title></head>
+<head><title>SRCE - Location</title></head>
 <body>
 <h1>Choose the location of the building</h1>
 <html:messages id="msg"><p class="error"><bean:write name="msg"/></p></html:messages>

@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html>
-<head><title>Seismic Rehabilitation Cost Estimator - Mode</title></head>
+<head><title>SRCE - Mode</title></head>
 <body>
 <h1>Choose the mode</h1>
 <form action="initialize.do" method="post">
