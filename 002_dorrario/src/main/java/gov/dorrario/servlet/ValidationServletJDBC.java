@@ -277,7 +277,7 @@ public class ValidationServletJDBC extends HttpServlet {
             validUser = false;
             // this is either a forced reset or a bad account. Go to the
             // appropriate page.
-            if (pe.getErrorCondition() == 4) {
+            if (pe.getErrorCondition() == 4 || pe.getErrorCondition() == 41) {
                 sb = new StringBuffer();
                 sb.append(request.getContextPath());
                 if (jspDir != null && jspDir.length() > 0){

@@ -59,6 +59,7 @@ public class LoginServletTest {
         addUser(conn, "bob", "Bob#pass1", 0, 100, " ");
         addUser(conn, "cy", "Cy#pass12", 3, 1, " ");
         addUser(conn, "dee", "Dee#pass1", 1, 1, " ");
+        addUser(conn, "eve", "Eve#temp1", 0, 1, "R");
         conn.close();
     }
 
@@ -112,9 +113,11 @@ public class LoginServletTest {
         return conn.getHeaderField("Location");
     }
 
-    static String column(String sql) throws Exception {
+    static String column(String sql, String userName) throws Exception {
         Connection conn = root();
-        ResultSet rs = conn.createStatement().executeQuery(sql);
+        PreparedStatement ps = conn.prepareStatement(sql);
+        ps.setString(1, userName);
+        ResultSet rs = ps.executeQuery();
         rs.next();
         String value = rs.getString(1);
         conn.close();
@@ -127,7 +130,7 @@ public class LoginServletTest {
         String location = post(cookie, "action", "authenticate", "userName", "ann", "password", "Ann#pass1");
         assertTrue(location, location.endsWith("/srce/index.jsp?uper=2"));
         assertTrue(cookie[0], cookie[0].startsWith("srce=ann;"));
-        assertTrue(column("SELECT last_login FROM logins.users WHERE username='ann'") != null);
+        assertTrue(column("SELECT last_login FROM logins.users WHERE username=?", "ann") != null);
     }
 
     @Test
@@ -136,7 +139,7 @@ public class LoginServletTest {
         String location = post(cookie, "action", "authenticate", "userName", "dee", "password", "wrong");
         assertTrue(location, location.contains("/login/login.jsp?errorMsg=Password+is+invalid&origURL=/srce/index.jsp&appName=srce"));
         assertEquals(null, cookie[0]);
-        assertEquals("2", column("SELECT bad_logins FROM logins.users WHERE username='dee'"));
+        assertEquals("2", column("SELECT bad_logins FROM logins.users WHERE username=?", "dee"));
         location = post(cookie, "action", "authenticate", "userName", "nobody", "password", "x");
         assertTrue(location, location.contains("/login/login.jsp?errorMsg=UserName+not+found"));
     }
@@ -145,6 +148,8 @@ public class LoginServletTest {
     public void expiredPasswordGoesToTheChangePasswordPage() throws Exception {
         String location = post(new String[1], "action", "authenticate", "userName", "bob", "password", "Bob#pass1");
         assertTrue(location, location.contains("/login/changePassword.jsp?errorMsg=Password+has+expired&userName=bob"));
+        location = post(new String[1], "action", "authenticate", "userName", "eve", "password", "Eve#temp1");
+        assertTrue(location, location.contains("/login/changePassword.jsp?errorMsg=Temporary+password+has+to+be+reset&userName=eve"));
     }
 
     @Test
@@ -166,7 +171,7 @@ public class LoginServletTest {
             "newPassword", "Zeb#word2", "confirmPassword", "Zeb#word2");
         assertTrue(location, location.endsWith("/srce/index.jsp?uper=2"));
         assertTrue(cookie[0].startsWith("srce=bob;"));
-        assertEquals("Zeb#word2", FemaKey.BLOWFISH.decrypt(column("SELECT password FROM logins.users WHERE username='bob'")));
+        assertEquals("Zeb#word2", FemaKey.BLOWFISH.decrypt(column("SELECT password FROM logins.users WHERE username=?", "bob")));
         assertTrue(post(cookie, "action", "authenticate", "userName", "bob", "password", "Zeb#word2").endsWith("?uper=2"));
     }
 }
