@@ -113,7 +113,7 @@ public class LoginServletTest {
         return conn.getHeaderField("Location");
     }
 
-    static String column(String sql, String userName) throws Exception {
+    public static String column(String sql, String userName) throws Exception {
         Connection conn = root();
         PreparedStatement ps = conn.prepareStatement(sql);
         ps.setString(1, userName);

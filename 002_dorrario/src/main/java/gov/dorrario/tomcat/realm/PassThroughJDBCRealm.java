@@ -37,7 +37,7 @@ public class PassThroughJDBCRealm extends JDBCRealm {
                 Principal principal = authenticate(dbConnection, username, credentials);
 
                 // Close the connection so that it can be returned to the pool
-                this.release(dbConnection);
+                this.close(dbConnection);
                 if (super.debug >= 2)
                     log(sm.getString("jdbcRealm.authenticateSuccess", username));
                 // Return the Principal that has been authenticated

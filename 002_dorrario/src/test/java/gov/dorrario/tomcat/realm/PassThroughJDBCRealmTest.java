@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import gov.dorrario.servlet.LoginServletTest;
+
 import java.security.Principal;
 
 import org.apache.catalina.realm.GenericPrincipal;
@@ -15,14 +17,21 @@ import org.junit.Test;
  */
 public class PassThroughJDBCRealmTest {
 
+    static String connectionsOf(String user) throws Exception {
+        return LoginServletTest.column("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = ?", user);
+    }
+
     @Test
-    public void aRealDatabaseUserGetsTheRoleDaeAWrongPasswordNothing() {
+    public void aRealDatabaseUserGetsTheRoleDaeAWrongPasswordNothing() throws Exception {
+        String before = connectionsOf("srce");
         PassThroughJDBCRealm realm = new PassThroughJDBCRealm();
         realm.setDriverName("org.mariadb.jdbc.Driver");
         realm.setConnectionURL("jdbc:mariadb://localhost:3306/srce");
         Principal principal = realm.authenticate("srce", "srce-pass");
         assertEquals("srce", principal.getName());
         assertTrue(((GenericPrincipal) principal).hasRole("DAE"));
+        realm.authenticate("srce", "srce-pass");
+        assertEquals("each login closes its connection", before, connectionsOf("srce"));
         assertNull(realm.authenticate("srce", "wrong"));
         assertNull(realm.authenticate("nobody", "srce-pass"));
     }
