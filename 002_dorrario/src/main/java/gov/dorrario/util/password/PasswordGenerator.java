@@ -87,7 +87,7 @@ public class PasswordGenerator {
       //The password is 15 characters long and starts with a letter
       for (int i = 0; i < 14; i++) {
          //The password should not contain 2 consecutive identical characters
-         while (pos == prevPos) {
+         while (validChars.charAt(pos) == validChars.charAt(prevPos)) {
             pos = randomGenerator.nextInt(validLength);
          }
          pwd += validChars.charAt(pos);

@@ -106,6 +106,9 @@ public class PasswordRulesTest {
         String strong = PasswordGenerator.generateVerifiedPasswordStrong(Collections.EMPTY_LIST, "", "ann", plain);
         assertEquals(15, strong.length());
         assertEquals("[]", codes(plain.validatePasswordFormatStrong(Collections.EMPTY_LIST, "", strong, strong, "ann")).toString());
-        assertTrue(Character.isLetter(PasswordGenerator.generateTempPassword().charAt(0)));
+        for (int i = 0; i < 200; i++) {
+            String temp = PasswordGenerator.generateTempPassword();
+            assertTrue(temp, Character.isLetter(temp.charAt(0)) && !temp.matches(".*(.)\\1.*"));
+        }
     }
 }
