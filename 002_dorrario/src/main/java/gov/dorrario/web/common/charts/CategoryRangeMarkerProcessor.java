@@ -27,7 +27,7 @@ public class CategoryRangeMarkerProcessor implements ChartPostProcessor {
 		// The marker sits at "value" on the range axis. A missing "value" throws
 		// NullPointerException.
 		Marker marker = new ValueMarker(value.doubleValue());
-		marker.setPaint(paint);
+		if (paint != null) marker.setPaint(paint);
 		
 		plot.addRangeMarker(marker);		
 	}

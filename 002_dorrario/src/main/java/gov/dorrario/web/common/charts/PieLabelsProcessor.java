@@ -17,7 +17,7 @@ public class PieLabelsProcessor implements ChartPostProcessor {
 	 * The label format of each label type: none, name, value, percent, name and value, name and
 	 * percent, value and percent.
 	 */
-	private static final String[] LABEL_FORMATS = { null, "{0}", "{1}", "{2}", "{0} = {1}", "{0} = {2}", "{1} ({2})" };
+	private static final String[] LABEL_FORMATS = { null, "{0}", "{1}", "{2}", "{0} ({1})", "{0} ({2})", "{1} ({2})" };
 
 	public void processChart(Object chart, Map params) {
 		Integer labelType = (Integer) params.get("labelType");

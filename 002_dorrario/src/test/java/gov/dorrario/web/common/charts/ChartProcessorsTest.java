@@ -44,6 +44,10 @@ public class ChartProcessorsTest {
         ValueMarker marker = (ValueMarker) plot.getRangeMarkers(org.jfree.ui.Layer.FOREGROUND).iterator().next();
         assertEquals(21.4, marker.getValue(), 0.0);
         assertEquals(Color.RED, marker.getPaint());
+
+        params.remove("paint");
+        new CategoryRangeMarkerProcessor().processChart(chart, params);
+        assertEquals(2, plot.getRangeMarkers(org.jfree.ui.Layer.FOREGROUND).size());
     }
 
     @Test
@@ -53,7 +57,7 @@ public class ChartProcessorsTest {
         data.setValue("Earthquake", 10);
         JFreeChart chart = ChartFactory.createPieChart("Disasters", data, false, false, false);
         PiePlot plot = (PiePlot) chart.getPlot();
-        String[] expected = { null, "Flood", "30", "75%", "Flood = 30", "Flood = 75%", "30 (75%)" };
+        String[] expected = { null, "Flood", "30", "75%", "Flood (30)", "Flood (75%)", "30 (75%)" };
         for (int type = 0; type < expected.length; type++) {
             Map params = new HashMap();
             params.put("labelType", new Integer(type));
