@@ -76,6 +76,9 @@ public class GzipResponse extends HttpServletResponseWrapper {
 	public void setContentLength(int len) {
 	}
 
+	public void setContentLengthLong(long len) {
+	}
+
 	public void flushBuffer() throws IOException {
 		if (writer != null) {
 			writer.flush();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.melbedor.velocity.servlet.VelocityInitServlet;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -35,12 +36,14 @@ public class ServletFiltersTest {
     private static String base;
     private static File webRoot;
 
-    /** Echoes the parameter "p" as text. */
+    /** Echoes the parameter "p" as text, with its length. */
     public static class EchoServlet extends HttpServlet {
         protected void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException {
             res.setContentType("text/plain; charset=iso-8859-1");
-            res.getWriter().print("[" + req.getParameter("p") + "][" + req.getParameterValues("p")[0] + "]["
-                + ((String[]) req.getParameterMap().get("p"))[0] + "]");
+            String body = "[" + req.getParameter("p") + "][" + req.getParameterValues("p")[0] + "]["
+                + ((String[]) req.getParameterMap().get("p"))[0] + "]";
+            res.setContentLengthLong(body.getBytes(res.getCharacterEncoding()).length);
+            res.getWriter().print(body);
         }
     }
 
@@ -108,7 +111,7 @@ public class ServletFiltersTest {
         HttpURLConnection conn = (HttpURLConnection) new URL(base + "/echo?p=zip").openConnection();
         conn.setRequestProperty("Accept-Encoding", "deflate, gzip");
         assertEquals("gzip", conn.getHeaderField("Content-Encoding"));
-        assertEquals("[zip][zip][zip]", new String(read(new GZIPInputStream(conn.getInputStream())), "utf-8"));
+        assertEquals("[zip][zip][zip]", new String(read(new GZIPInputStream(new ByteArrayInputStream(read(conn.getInputStream())))), "utf-8"));
     }
 
     @Test
