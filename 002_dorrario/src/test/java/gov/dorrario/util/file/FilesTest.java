@@ -67,12 +67,12 @@ public class FilesTest {
         hosts.add(new RemoteHost("first", "web", "localhost", root + "/hostA/"));
         hosts.add(new RemoteHost("second", "web", "127.0.0.1", root + "/hostB/"));
         FileSyncUtil sync = new FileSyncUtil(hosts);
-        sync.copy(src.getPath(), "docs/report.txt");
-        assertTrue(new File(root, "hostA/docs/report.txt").isFile());
-        assertTrue(new File(root, "hostB/docs/report.txt").isFile());
-        sync.delete("docs/report.txt");
-        assertFalse(new File(root, "hostA/docs/report.txt").exists());
-        assertFalse(new File(root, "hostB/docs/report.txt").exists());
+        sync.copy(src.getPath(), "docs/my report.txt");
+        assertTrue(new File(root, "hostA/docs/my report.txt").isFile());
+        assertTrue(new File(root, "hostB/docs/my report.txt").isFile());
+        sync.delete(FileUtil.escapeFilenameForUNIX("docs/my report.txt"));
+        assertFalse(new File(root, "hostA/docs/my report.txt").exists());
+        assertFalse(new File(root, "hostB/docs/my report.txt").exists());
 
         FileSyncUtil failing = new FileSyncUtil("broken", "web", "no-such-host.invalid", root + "/hostC/");
         try {
