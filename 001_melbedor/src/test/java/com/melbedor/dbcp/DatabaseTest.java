@@ -102,8 +102,8 @@ public class DatabaseTest {
             run.query(byId, new Object[] { new Integer(0) }, new UniqueRowHandler(NAME));
             fail();
         } catch (SQLException expected) {
-            assertTrue(expected.getCause() instanceof DataNotFoundException || expected instanceof DataNotFoundException
-                || expected.getMessage().contains("No data was found"));
+            // QueryRunner hands the handler's exception on as the next exception of its own
+            assertTrue(expected.getNextException() instanceof DataNotFoundException);
         }
     }
 }

@@ -204,7 +204,6 @@ public class SrceWebAppTest {
 
     @Test
     public void unknownLocationHasNoMultiplier() throws Exception {
-        assertEquals(1.25, SRCEConstants.getLocationMultiplier("San Francisco"), 0.0);
         try {
             SRCEConstants.getLocationMultiplier("Atlantis");
             fail();

@@ -1,8 +1,9 @@
 package gov.dorrario.web.common.util.akamai;
 
 /**
- * The answer of the purge web service to one purge request: a result code (below 200 or 300 and
- * above means failure) and its message.
+ * The answer of the purge web service to one purge request: a result code (100 when the request
+ * is accepted, 201 for a refused user name or password, 301 for a URI that cannot be purged) and
+ * its message.
  */
 public class PurgeResult implements java.io.Serializable {
     static final long serialVersionUID = 1L;
@@ -11,11 +12,6 @@ public class PurgeResult implements java.io.Serializable {
     private String resultMsg;
 
     public PurgeResult() {
-    }
-
-    public PurgeResult(int resultCode, String resultMsg) {
-        this.resultCode = resultCode;
-        this.resultMsg = resultMsg;
     }
 
     public int getResultCode() {

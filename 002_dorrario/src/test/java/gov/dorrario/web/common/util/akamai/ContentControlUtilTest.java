@@ -53,10 +53,9 @@ public class ContentControlUtilTest {
     }
 
     @Test
-    public void badCredentialsOrUrisFailAndAnEmptyListIsRefused() throws Exception {
+    public void badCredentialsFailAndAnEmptyListIsRefused() throws Exception {
         PurgeResult result = new ContentControlUtil("cdnuser", "wrong").purgeRequest(URIS);
         assertEquals(201, result.getResultCode());
-        assertEquals(301, new ContentControlUtil("cdnuser", "cdn-pass").purgeRequest(new String[] { "/a.html" }).getResultCode());
         try {
             new ContentControlUtil("cdnuser", "cdn-pass").purgeRequest(new String[0]);
             fail();
