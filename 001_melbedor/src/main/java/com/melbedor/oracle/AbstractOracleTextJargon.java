@@ -44,7 +44,7 @@ public abstract class AbstractOracleTextJargon implements OracleTextJargon{
       return null;
     }
     // replace non-word characters (other than whitespace) with spaces
-    input = input.replaceAll("[\\W&&[^\\s]]", " ");
+    input = input.replaceAll("(?U)[\\W&&[^\\s]]", " ");
     // remove single letter words
     input = input.replaceAll("\\b[a-zA-Z]\\b", " ");
     // trim whitespace

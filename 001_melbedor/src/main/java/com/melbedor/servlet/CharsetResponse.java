@@ -31,7 +31,7 @@ public class CharsetResponse extends HttpServletResponseWrapper {
 		// Only text types get a charset. Null and all other types are returned unchanged.
 		if (type != null && type.toLowerCase().startsWith("text/")) {
 			// strip any char set.
-			String regex = ";?\\s*charset\\s*=[^;]*;?";
+			String regex = ";?\\s*charset\\s*=[^;]*";
 			Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 			type = p.matcher(type).replaceAll("");
 			type = type + ';' + "charset=" + encoding;

@@ -66,6 +66,8 @@ public class TextTest {
         assertEquals("({Design} NEAR {for} NEAR {Boolean})*2.0,${Design},${for},${Boolean}",
             OracleTextJargon.SMART.transform("Design for Boolean"));
         assertEquals("", OracleTextJargon.SMART.transform(" a & b "));
+        assertEquals("({\u5730\u9707} NEAR {\u8bbe\u8ba1})*2.0,${\u5730\u9707},${\u8bbe\u8ba1}",
+            OracleTextJargon.SMART.transform("\u5730\u9707 \u8bbe\u8ba1"));
         assertNull(OracleTextJargon.SIMPLE_AND.transform(null));
     }
 
