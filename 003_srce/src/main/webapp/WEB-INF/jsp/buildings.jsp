@@ -9,7 +9,7 @@
 <table>
   <tr><th>Id</th><th>County</th><th>State</th><th>Model</th><th>Area (sq ft)</th><th>Cost per sq ft</th><th>Total cost (2002)</th></tr>
   <logic:iterate id="building" name="buildingManager" property="buildings">
-  <tr><td><a href="view.do?action=ViewBuildingDetails&amp;buildingId=<bean:write name="building" property="id"/>"><bean:write name="building" property="id"/></a></td>
+  <tr><td><a href="view.do?action=ViewBuildingDetails&amp;buildingID=<bean:write name="building" property="id"/>"><bean:write name="building" property="id"/></a></td>
     <td><bean:write name="building" property="county"/></td><td><bean:write name="building" property="state"/></td>
     <td><bean:write name="building" property="model"/></td><td><bean:write name="building" property="area"/></td>
     <td><bean:write name="building" property="cost_per_sf"/></td><td><bean:write name="building" property="formatted2002C_total"/></td></tr>

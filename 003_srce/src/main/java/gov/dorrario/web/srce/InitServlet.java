@@ -43,21 +43,24 @@ public class InitServlet extends VelocityInitServlet {
 
 			logger.warn("STARTUP: Pool Config:    " + poolConfig);
 
-			// The config path comes from the JNDI entry "poolConfig". A failure is only logged, so
-			// the servlet still starts and later getConnection calls fail.
+			// The config path comes from the JNDI entry "poolConfig". A failure is logged and stops
+			// the start.
 			PoolManager.init(poolConfig);
 			logger.warn("STARTUP: Connection pool initialized");
 		}
 		catch (Exception ex)
 		{
 			logger.error("STARTUP: Connection pool initialization failed", ex);
+			throw new ServletException("STARTUP: Connection pool initialization failed", ex);
 		}
 	}
 
 	/**
-	 * Does nothing on shutdown.
+	 * Closes the connection pool on shutdown.
 	 */
 	public void destroy() { 
+		PoolManager.destroy();
+		super.destroy();
 	}
 
 }

@@ -16,6 +16,9 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -57,6 +60,17 @@ public class SrceWebAppTest {
     @AfterClass
     public static void stopJetty() throws Exception {
         server.stop();
+        // stopping the application closes the connections of its pool
+        Connection root = DriverManager.getConnection("jdbc:mariadb://localhost:3306/", "root", "");
+        int open = -1;
+        for (int i = 0; i < 50 && open != 0; i++, Thread.sleep(100)) {
+            ResultSet rs = root.createStatement().executeQuery(
+                "SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = 'srce'");
+            rs.next();
+            open = rs.getInt(1);
+        }
+        root.close();
+        assertEquals(0, open);
     }
 
     @Before
@@ -144,7 +158,7 @@ public class SrceWebAppTest {
         // terminal node 23: median 37.8, q1 35.65, q3 39.5, qr 1.108; x 1.25283 (2002) x 1.02 (Missouri)
         String terminal = post("answer.do", "action", "Answer", "nodeID", "4", "answerText", "High (zones 3 and 4)");
         assertShows(terminal, "class=\"median\">$48.30<", "class=\"q1\">$45.56<", "class=\"q3\">$50.48<",
-            "class=\"qr\">1.130<", "class=\"count\">3<", "nodeId=23");
+            "class=\"qr\">1.130<", "class=\"count\">3<", "nodeID=23");
 
         // back to a later question keeps the answers above it
         String back = post("answer.do", "action", "Backup", "nodeID", "3");
@@ -168,12 +182,12 @@ public class SrceWebAppTest {
     @Test
     public void buildingsBehindANodeAndOneBuildingsDetails() throws Exception {
         begin("1", false, "state", "Texas");
-        String terminalBuildings = post("view.do", "action", "ViewBuildings", "nodeId", "23");
-        assertShows(terminalBuildings, "buildingId=10\"", "buildingId=11\"", "buildingId=12\"", "$965,305.52");
-        assertEquals(9, post("view.do", "action", "ViewBuildings", "nodeId", "3").split("buildingId=").length - 1);
-        assertShows(post("view.do", "action", "ViewBuildingDetails", "buildingId", "11"),
+        String terminalBuildings = post("view.do", "action", "ViewBuildings", "nodeID", "23");
+        assertShows(terminalBuildings, "buildingID=10\"", "buildingID=11\"", "buildingID=12\"", "$965,305.52");
+        assertEquals(9, post("view.do", "action", "ViewBuildings", "nodeID", "3").split("buildingID=").length - 1);
+        assertShows(post("view.do", "action", "ViewBuildingDetails", "buildingID", "11"),
             "Building 11", "Alameda, CA", "03/15/1998", "$1,264,606.60");
-        assertShows(post("view.do", "action", "ViewBuildingDetails", "buildingId", "999"), "<h1>Error</h1>", "Building not found.");
+        assertShows(post("view.do", "action", "ViewBuildingDetails", "buildingID", "999"), "<h1>Error</h1>", "Building not found.");
     }
 
     @Test
@@ -184,6 +198,7 @@ public class SrceWebAppTest {
         begin("1", false, "state", "Missouri");
         assertShows(post("answer.do", "action", "Jump"), "<h1>Error</h1>", "Unknown action");
         assertShows(post("initialize.do", "method", "3", "action", "InitializeMethod"), "Unknown method: 3");
+        assertShows(post("initialize.do", "action", "InitializeMethod"), "Unknown method: null");
     }
 
     @Test

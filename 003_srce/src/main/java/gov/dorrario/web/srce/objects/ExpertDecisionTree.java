@@ -45,11 +45,14 @@ public class ExpertDecisionTree extends DecisionTree
         Question nodeQ = ((DecisionNode) currNode).getQuestion();
         Answer givenAnswer = (Answer) givenAnswers.get(nodeQ);
 
-        // The walk stops at a terminal node, or at the first question answered Unknown, and
-        // returns that node.
+        // The walk stops at a terminal node, or at the first question answered Unknown or with an
+        // answer that has no branch, and returns that node.
         while (currNode.isDecisionNode() && !givenAnswer.equals(Answer.Unknown()))
         {
-            currNode = ((DecisionNode) currNode).answerQuestion(givenAnswer);
+            TreeNode nextNode = ((DecisionNode) currNode).answerQuestion(givenAnswer);
+            if (nextNode == null)
+                break;
+            currNode = nextNode;
             // A terminal node has no question, so the lookup is skipped and the loop ends at its
             // next test.
             if ( (currNode != null) && (!currNode.isTerminalNode()) )

@@ -86,6 +86,10 @@ public class DecisionTreeTest {
         given.put(age, Answer.Unknown());
         assertSame(root, tree.answerQuestions(given));
 
+        // an answer that is not one of the question's stops there too
+        given.put(age, new Answer("2020"));
+        assertSame(root, tree.answerQuestions(given));
+
         // the zone answer is not asked on the yes branch
         given.put(age, new Answer("1900"));
         assertSame(old, tree.answerQuestions(given));

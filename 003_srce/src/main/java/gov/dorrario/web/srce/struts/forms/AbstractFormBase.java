@@ -22,7 +22,7 @@ public class AbstractFormBase extends ActionForm
    protected     static final  String INITIALIZE_MODE_ACTION       = "InitializeMode";
    protected     static final  String INITIALIZE_METHOD_ACTION     = "InitializeMethod";
 
-   protected SimpleDateFormat format = new SimpleDateFormat("dd/mm/yyyy");
+   protected SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
    /**
     * Starts empty, so every isX test below is false until an action is set.
     */

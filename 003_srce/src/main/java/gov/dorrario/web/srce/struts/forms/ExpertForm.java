@@ -232,7 +232,8 @@ public ActionErrors validate(ActionMapping mapping, ServletRequest request)
          return "";
       }
 
-      return "ERROR: " + columnName + " value is invalid.";
+      // any value given passes; an answer that has no branch stops the walk of the tree
+      return "";
    }
 
    /**
@@ -249,7 +250,8 @@ public ActionErrors validate(ActionMapping mapping, ServletRequest request)
          return "";
       }
 
-      return "ERROR: " + columnName + " value is invalid.";
+      // any value given passes; an answer that has no branch stops the walk of the tree
+      return "";
 
    }
 

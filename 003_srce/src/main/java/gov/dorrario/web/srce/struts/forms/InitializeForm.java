@@ -78,9 +78,9 @@ public class InitializeForm extends AbstractFormBase {
     public ActionErrors validate ( ActionMapping mapping, HttpServletRequest request  ) {
         ActionErrors ae = new ActionErrors();
         
-        // method must be non-null here, because reset never assigns it. Only the exact strings "1"
+        // reset never assigns method, so a page without it fails here. Only the exact strings "1"
         // and "2" pass; for example " 1" fails.
-        if (!method.equals("1") && !method.equals("2")) {
+        if (!"1".equals(method) && !"2".equals(method)) {
             // A single global error whose text includes the rejected value.
             ae.add(ActionErrors.GLOBAL_MESSAGE,
             new ActionMessage("error.generic", "Unknown method: " + method));

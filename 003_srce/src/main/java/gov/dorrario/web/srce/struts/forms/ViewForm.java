@@ -91,7 +91,7 @@ public class ViewForm extends AbstractFormBase {
        <b>Description:</b><br>
        Sets Building ID of this form
        */
-    public void setBuildingId(int arg){  buildingID = arg; }
+    public void setBuildingID(int arg){  buildingID = arg; }
     
     /**P^M - instance methods<br>
        ViewForm.java<br>
@@ -102,7 +102,7 @@ public class ViewForm extends AbstractFormBase {
        <b>Description:</b><br>
        Sets node ID of this form
        */
-    public void setNodeId(int arg){ nodeID = arg; }
+    public void setNodeID(int arg){ nodeID = arg; }
 
 
 } // end public class ViewForm extends AbstractFormBase
