@@ -166,11 +166,13 @@ public class AuthenticationFilter implements Filter {
 				new HttpClient().executeMethod(method);
 				Properties uProps = new Properties();
 				uProps.load(method.getResponseBodyAsStream());		
+				method.releaseConnection();
 				User user = new User(uProps);
 				
 				// Have a valid user, so store their info in the session and redirect to onLogin
 				if (user.isLoginOk()) {
 					logger.debug("onRegister   got good user info " + user.getUserName() + " / " + user.getAppName() + " / " + user.getPermission());
+					req.changeSessionId();
 					session.setAttribute("user", user);
 					session.setAttribute("bossId", bossId);
 					session.setAttribute("permissionChecked","true");
@@ -197,6 +199,7 @@ public class AuthenticationFilter implements Filter {
 				HttpMethod method = new GetMethod(path);
 				method.setFollowRedirects(true);
 				new HttpClient().executeMethod(method);
+				method.releaseConnection();
 			}			
 			// The session is cleared even when no boss logout was sent because the user or bossId
 			// was missing.
@@ -253,6 +256,7 @@ public class AuthenticationFilter implements Filter {
 					new HttpClient().executeMethod(method);
 					Properties uProps = new Properties();
 					uProps.load(method.getResponseBodyAsStream());		
+					method.releaseConnection();
 					String strTimedOut = uProps.getProperty("timedOut");
 					// The ping counts as timed out unless the response has timedOut exactly
 					// "false", so a missing key or an unexpected body redirects the user.

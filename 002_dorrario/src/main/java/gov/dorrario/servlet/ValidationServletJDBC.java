@@ -6,6 +6,7 @@ import gov.dorrario.util.password.PasswordError;
 import gov.dorrario.util.password.PasswordException;
 
 import java.io.IOException;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.Date;
@@ -120,6 +121,7 @@ public class ValidationServletJDBC extends HttpServlet {
         } catch (Exception e) {
             e.printStackTrace();
             log("Cannot find password class.");
+            throw new UnavailableException("Cannot find password class.");
         }
 
         if (jdbcDriverClassName.equals("") || jdbcURL.equals("") ||
@@ -186,6 +188,7 @@ public class ValidationServletJDBC extends HttpServlet {
                 }
             }
         } catch (Exception e) {
+            throw new ServletException(e);
         }
     }
 
@@ -203,7 +206,7 @@ public class ValidationServletJDBC extends HttpServlet {
         String password = request.getParameter("password");
         String appName = request.getParameter("appName");
         String appDescr = URLEncoder.encode(request.getParameter("appDescr"),"ISO-8859-1");
-        String origURL = request.getParameter("origURL");
+        String origURL = localURL(request.getParameter("origURL"), request);
         StringBuffer sb;
 
         try {
@@ -356,13 +359,13 @@ public class ValidationServletJDBC extends HttpServlet {
             // This section will be called in all cases because every flow for exceptions above will return or
             // goto the finally block resulting in the commit.  Make sure to close the result set and statement, however.
             try {
-                conn.commit();
                 if (rs != null) {
                     rs.close();
                 }
                 if (stmt != null) {
                     stmt.close();
                 }
+                conn.commit();
             } catch (SQLException e) {
                 // This is ok to ignore
             }
@@ -415,6 +418,7 @@ public class ValidationServletJDBC extends HttpServlet {
         ResultSet rs = null;
         String dbPassword, newPassword, appName = null;
         boolean passwordUpdated = true;
+        int badLogins = 0;
         String userName = request.getParameter("userName");
 
         String oldPassword = request.getParameter("oldPassword");
@@ -422,7 +426,7 @@ public class ValidationServletJDBC extends HttpServlet {
         String confirmPassword = request.getParameter("confirmPassword");
         appName = request.getParameter("appName");
         String appDescr = URLEncoder.encode(request.getParameter("appDescr"),"ISO-8859-1");
-        String origURL = request.getParameter("origURL");
+        String origURL = localURL(request.getParameter("origURL"), request);
 
         StringBuffer sb;
         
@@ -433,7 +437,7 @@ public class ValidationServletJDBC extends HttpServlet {
             // Create the password query and execute it.
 
             sb = new StringBuffer();
-            sb.append("Select ").append(passwordColumn).append(" from ").append(userTable).
+            sb.append("Select ").append(passwordColumn).append(",").append(badLoginsColumn).append(" from ").append(userTable).
                   append(" where UPPER(").append(userColumn).append(") = '").
                   append(escapeQuotes(userName.toUpperCase())).append("'");
 
@@ -447,6 +451,10 @@ public class ValidationServletJDBC extends HttpServlet {
                 throw new PasswordException(1, "No password found");
             }
             dbPassword = rs.getString(1);
+            badLogins = rs.getInt(2);
+            if (badLogins >= maxBadLogins) {
+                throw new PasswordException(2, "UserName not found");
+            }
 
             // Password check valid?
             throwFirstError(passwordChecker.checkPassword(oldPassword, dbPassword));
@@ -490,6 +498,10 @@ public class ValidationServletJDBC extends HttpServlet {
         
         } catch (PasswordException pe) {
             passwordUpdated = false;
+            // As in authenticate, a wrong old password counts as a bad login.
+            if (pe.getErrorCondition() == 3) {
+                setNumBadLogins(stmt, badLogins + 1, userName);
+            }
             sb = new StringBuffer();
             sb.append(request.getContextPath());
             if (jspDir != null && jspDir.length() > 0){
@@ -512,13 +524,13 @@ public class ValidationServletJDBC extends HttpServlet {
         } finally {
 
             try {
-                conn.commit();
                 if (rs != null) {
                     rs.close();
                 }
                 if (stmt != null) {
                     stmt.close();
                 }
+                conn.commit();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -610,6 +622,19 @@ public class ValidationServletJDBC extends HttpServlet {
             PasswordError error = (PasswordError) errors.get(0);
             throw new PasswordException(error.getErrorCondition(), error.getErrorMessage());
         }
+    }
+
+    // The address to go back to after a login: a path on this site, or an address on this host;
+    // any other goes to the site's root.
+    private static String localURL(String url, HttpServletRequest request) {
+        try {
+            URI uri = new URI(url);
+            if (uri.getRawAuthority() == null ? uri.getScheme() == null : request.getServerName().equalsIgnoreCase(uri.getHost())) {
+                return url;
+            }
+        } catch (Exception e) {
+        }
+        return "/";
     }
 
     // Doubles single quotes so a value can be placed inside an SQL string literal.

@@ -110,6 +110,8 @@ public abstract class DateUtil {
             }
 
             java.util.GregorianCalendar gc = new java.util.GregorianCalendar(y, m, d);
+            // a month or day out of range is refused rather than rolled into another date
+            gc.setLenient(false);
             java.util.Date dt = gc.getTime();
             java.sql.Date date = new java.sql.Date(dt.getTime());
 
@@ -123,10 +125,10 @@ public abstract class DateUtil {
     public static java.sql.Date getBeginningOfDay(String offset) {
         java.util.GregorianCalendar cal = new java.util.GregorianCalendar();
         if (offset.equals("day")) {
-            cal.add(Calendar.HOUR, -24);
+            cal.add(Calendar.DATE, -1);
         }
         else if (offset.equals("week")) {
-            cal.add(Calendar.HOUR, -168);
+            cal.add(Calendar.DATE, -7);
         }
         else if (offset.equals("month")) {
             cal.add(Calendar.MONTH, -1);
@@ -150,7 +152,7 @@ public abstract class DateUtil {
     public static java.sql.Date getDayAfter(java.sql.Date date) {
         java.util.GregorianCalendar cal = new java.util.GregorianCalendar();
         cal.setTime(date);
-        cal.add(Calendar.HOUR, 24);
+        cal.add(Calendar.DATE, 1);
 
         int m = cal.get(Calendar.MONTH);
         int d = cal.get(Calendar.DATE);
@@ -167,7 +169,7 @@ public abstract class DateUtil {
     public static String getDayAfterString(java.sql.Date date) {
         java.util.GregorianCalendar cal = new java.util.GregorianCalendar();
         cal.setTime(date);
-        cal.add(Calendar.HOUR, 24);
+        cal.add(Calendar.DATE, 1);
 
         int mm = cal.get(java.util.GregorianCalendar.MONTH) + 1;
         int dd = cal.get(java.util.GregorianCalendar.DATE);

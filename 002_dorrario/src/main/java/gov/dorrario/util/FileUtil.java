@@ -1,5 +1,7 @@
 package gov.dorrario.util;
 
+import com.melbedor.io.StreamGobbler;
+
 import gov.dorrario.util.file.FileModel;
 
 import java.io.File;
@@ -56,7 +58,9 @@ public abstract class FileUtil {
         // pass the file name as a single argument so spaces cannot split it
         proc = rt.exec (new String[] { "sweep", "-nb", "-ss", "-nc", fullName });
 
-        proc.waitFor();
+        // both outputs are read before waiting, so the scanner never blocks on a full pipe
+        StreamGobbler errors = new StreamGobbler(proc.getErrorStream());
+        errors.start();
         InputStream is = proc.getInputStream();
         int bytesRead = 0;
         byte[] buffer = new byte [1024];
@@ -65,10 +69,16 @@ public abstract class FileUtil {
           if (bytesRead == -1) break;
           error += new String (buffer, 0, bytesRead);
         }
+        proc.waitFor();
+        errors.join();
 
       }
       catch (Exception e) {
                   error = "ERROR running Antivirus on file " + fileName;
+      }
+      finally {
+        // closes the process's streams
+        if (proc != null) proc.destroy();
       }
 
       return error;

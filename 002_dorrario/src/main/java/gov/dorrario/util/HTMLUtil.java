@@ -362,7 +362,7 @@ public abstract class HTMLUtil {
      *
      * @return vector of month information where jan="01" and dec="12"
      */
-    public static Vector getMonths() {
+    public static synchronized Vector getMonths() {
         if ( monthsLookup.size() == 0 ) {
             synchronized (monthsLookup) {
                 if ( monthsLookup.size() == 0 ) {

@@ -291,10 +291,12 @@ public abstract class ValidateUtil {
             URL url = new URL(strURL);
             URLConnection ucon = url.openConnection();
             ucon.setConnectTimeout( 3000 );
+            ucon.setReadTimeout( 3000 );
             ucon.connect();
             
             if (ucon instanceof HttpURLConnection) {
                 int code = ((HttpURLConnection) ucon).getResponseCode();
+                ((HttpURLConnection) ucon).disconnect();
                 if ( (code < 400) && (code != -1)) {
                     connected = true;
                 }

@@ -28,6 +28,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.xalan.processor.TransformerFactoryImpl;
 import org.w3c.dom.Document;
 
@@ -147,12 +148,20 @@ public class XMLUtility {
                                    Map XSLParameters) 
                                    throws TransformerConfigurationException, 
                                    TransformerException, FileNotFoundException {
-        StreamSource xmlStreamSource = new StreamSource(new FileInputStream(xmlFileName));
-        StreamSource xslStreamSource = new StreamSource(new FileInputStream(xslFileName));
-        StringWriter swTransformedXML = new StringWriter();
-        StreamResult transformedStreamResult = new StreamResult(outputStream);
+        FileInputStream xmlFile = new FileInputStream(xmlFileName);
+        FileInputStream xslFile = null;
+        try {
+            xslFile = new FileInputStream(xslFileName);
+            StreamSource xmlStreamSource = new StreamSource(xmlFile);
+            StreamSource xslStreamSource = new StreamSource(xslFile);
+            StringWriter swTransformedXML = new StringWriter();
+            StreamResult transformedStreamResult = new StreamResult(outputStream);
 
-        transform(xmlStreamSource, xslStreamSource, transformedStreamResult, XSLParameters);
+            transform(xmlStreamSource, xslStreamSource, transformedStreamResult, XSLParameters);
+        } finally {
+            IOUtils.closeQuietly(xmlFile);
+            IOUtils.closeQuietly(xslFile);
+        }
 
         // The transformed output goes to outputStream, and the returned value is always "true".
         return "true";
@@ -205,6 +214,7 @@ public class XMLUtility {
                                                                    javax.xml.transform.TransformerConfigurationException
     {
         FileOutputStream fos = new FileOutputStream(file);
+        try {
         Result result = new StreamResult(fos);
 
                 // Passing the source through the identity stylesheet writes it to the file
@@ -212,6 +222,9 @@ public class XMLUtility {
                 Source sourceXSL = new StreamSource(new ByteArrayInputStream(NOOP_XSL.getBytes()));
 
                 transform(source, sourceXSL, result, null);
+        } finally {
+            IOUtils.closeQuietly(fos);
+        }
     }
 
     public static void saveToFile(Document document, File file) throws java.io.FileNotFoundException,

@@ -60,6 +60,7 @@ public class LoginServletTest {
         addUser(conn, "cy", "Cy#pass12", 3, 1, " ");
         addUser(conn, "dee", "Dee#pass1", 1, 1, " ");
         addUser(conn, "eve", "Eve#temp1", 0, 1, "R");
+        addUser(conn, "fay", "Fay#pass1", 0, 1, " ");
         conn.close();
     }
 
@@ -96,12 +97,16 @@ public class LoginServletTest {
         server.stop();
     }
 
-    /** Posts the form and returns the redirect; the cookie set, if any, is in cookie[0]. */
+    /**
+     * Posts the form and returns the redirect; the cookie set, if any, is in cookie[0]. The origURL
+     * is /srce/index.jsp unless the params give one.
+     */
     static String post(String[] cookie, String... params) throws Exception {
-        StringBuilder body = new StringBuilder("appName=srce&appDescr=Cost+Estimator&origURL=/srce/index.jsp");
+        StringBuilder body = new StringBuilder("appName=srce&appDescr=Cost+Estimator");
         for (int i = 0; i < params.length; i += 2) {
             body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
+        body.append("&origURL=/srce/index.jsp");
         HttpURLConnection conn = (HttpURLConnection) new URL(base + "/validate").openConnection();
         conn.setInstanceFollowRedirects(false);
         conn.setDoOutput(true);
@@ -156,6 +161,20 @@ public class LoginServletTest {
     public void tooManyBadLoginsIsAnInvalidAccount() throws Exception {
         String location = post(new String[1], "action", "authenticate", "userName", "cy", "password", "Cy#pass12");
         assertTrue(location, location.contains("/login/invalidAccount.jsp?appName=srce&appDescr=Cost+Estimator"));
+        location = post(new String[1], "action", "changePassword", "userName", "cy", "oldPassword", "Cy#pass12",
+            "newPassword", "Zed#word2", "confirmPassword", "Zed#word2");
+        assertTrue(location, location.contains("/login/changePassword.jsp?errorMsg=UserName+not+found&userName=cy"));
+        assertEquals("Cy#pass12", FemaKey.BLOWFISH.decrypt(column("SELECT password FROM logins.users WHERE username=?", "cy")));
+    }
+
+    @Test
+    public void anAddressOnAnotherHostIsNotFollowed() throws Exception {
+        assertEquals(base + "/?uper=2", post(new String[1], "action", "authenticate", "userName", "ann",
+            "password", "Ann#pass1", "origURL", "http://elsewhere.example/"));
+        assertEquals(base + "/srce/report.jsp?uper=2", post(new String[1], "action", "authenticate", "userName", "ann",
+            "password", "Ann#pass1", "origURL", base + "/srce/report.jsp"));
+        assertEquals(base + "/?uper=2", post(new String[1], "action", "changePassword", "userName", "fay",
+            "oldPassword", "Fay#pass1", "newPassword", "Kip#word4", "confirmPassword", "Kip#word4", "origURL", "//elsewhere.example/"));
     }
 
     @Test
@@ -164,6 +183,7 @@ public class LoginServletTest {
         String location = post(cookie, "action", "changePassword", "userName", "bob", "oldPassword", "wrong",
             "newPassword", "Zeb#word2", "confirmPassword", "Zeb#word2");
         assertTrue(location, location.contains("/login/changePassword.jsp?errorMsg=Password+is+invalid&userName=bob"));
+        assertEquals("1", column("SELECT bad_logins FROM logins.users WHERE username=?", "bob"));
         location = post(cookie, "action", "changePassword", "userName", "bob", "oldPassword", "Bob#pass1",
             "newPassword", "Zeb#word2", "confirmPassword", "Zeb#word3");
         assertTrue(location, location.contains("changePassword.jsp?errorMsg=New+password+is+not+confirmed"));

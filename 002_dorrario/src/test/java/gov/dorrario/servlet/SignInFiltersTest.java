@@ -1,6 +1,7 @@
 package gov.dorrario.servlet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gov.dorrario.servlet.filter.AuthenticateFilter;
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.EnumSet;
@@ -127,11 +129,23 @@ public class SignInFiltersTest {
         return user;
     }
 
+    static String sessionId() {
+        for (HttpCookie cookie : ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies()) {
+            if (cookie.getName().equals("JSESSIONID")) {
+                return cookie.getValue();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void registerPassThroughTimeOut() throws Exception {
         signIn.signIn("b1", user("k 1", "ann"));
         assertEquals("redirect /boss/failed", get("/boss/home", null));
+        String before = sessionId();
         assertEquals("redirect /boss/home", get("/boss/register?userKey=k+1&bossId=b1", null));
+        // the signed-in session is a new one
+        assertFalse(before.equals(sessionId()));
         assertEquals("page /boss/home", get("/boss/home", null));
         assertEquals("page /boss/reports", get("/boss/reports", null));
         signIn.timeOut("b1", "k 1");

@@ -20,10 +20,16 @@ import gov.dorrario.web.ResponseBundle;
 import gov.dorrario.web.common.util.DateSelectionUtil;
 import gov.dorrario.web.common.util.oracle.OracleText;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.Vector;
+
+import javax.xml.transform.stream.StreamSource;
 
 import org.junit.Test;
 
@@ -58,6 +64,7 @@ public class HelpersTest {
         assertEquals("03/01/2004", DateUtil.getStringDate(DateUtil.getDayAfter(DateUtil.parseDate("02/29/2004"))));
         assertTrue(DateUtil.isDate("12/1/2004"));
         assertFalse(DateUtil.isDate("2004-12-01"));
+        assertFalse(DateUtil.isDate("13/45/2004"));
         assertNull(DateUtil.parseDate(null));
         assertTrue(DateUtil.getBeginningOfDay("week").before(DateUtil.getBeginningOfDay("day")));
         assertTrue(DateUtil.getLastUpdatedDate(0L).matches("\\w+day, \\d\\d-\\w{3}-\\d{4} \\d\\d:\\d\\d:\\d\\d \\w+"));
@@ -92,6 +99,27 @@ public class HelpersTest {
             + "<xsl:template match=\"/\">Hello <xsl:value-of select=\"$who\"/>, <xsl:value-of select=\"count(//item)\"/> items</xsl:template></xsl:stylesheet>";
         assertEquals("Hello Ann, 2 items", XMLUtility.transform("<list><item/><item/></list>", xsl, Collections.singletonMap("who", "Ann")));
         assertTrue(XMLUtility.transform("<a><b>x</b></a>", XMLUtility.NOOP_XSL2, null).replaceAll("\\s", "").equals("<a><b>x</b></a>"));
+    }
+
+    /** How many of this process's open file handles point at the file (Linux). */
+    static int openHandles(File file) {
+        int count = 0;
+        File[] handles = new File("/proc/self/fd").listFiles();
+        for (int i = 0; i < handles.length; i++) {
+            try {
+                count += Files.readSymbolicLink(handles[i].toPath()).equals(file.getAbsoluteFile().toPath()) ? 1 : 0;
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void savedXmlFileIsWrittenAndClosed() throws Exception {
+        File saved = File.createTempFile("saved", ".xml");
+        XMLUtility.saveToFile(new StreamSource(new StringReader("<a><b/></a>")), saved);
+        assertEquals(0, openHandles(saved));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("<b/>"));
     }
 
     @Test

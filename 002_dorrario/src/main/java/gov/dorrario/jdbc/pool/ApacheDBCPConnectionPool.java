@@ -36,20 +36,25 @@ public class ApacheDBCPConnectionPool {
 		lock.writeLock().lock();
 		try {
 			Properties config = new Properties();
-			config.load(new FileInputStream(new File(configFile)));
+			FileInputStream in = new FileInputStream(new File(configFile));
+			try {
+				config.load(in);
+			} finally {
+				in.close();
+			}
 			// "isEncrypted" must be present. If it is missing, the NullPointerException is logged
-			// below and ds is not replaced.
+			// and thrown below, and ds is not replaced.
 			boolean isEncrypted = config.getProperty("isEncrypted").equalsIgnoreCase("true");
 		
 			if (isEncrypted) {
 				try {
 					String password = config.getProperty("password");
-		    		// If decryption fails, the error is logged and the stored password is passed
-		    		// on unchanged.
+		    		// If decryption fails, the error is logged and thrown, and no source is built.
 		    		password = FemaKey.BLOWFISH.decrypt(password);
 		    		config.setProperty("password", password);
 		    	} catch (Exception ex) {
 		    		logger.fatal(ex);
+		    		throw ex;
 		    	}
 			}
 			
@@ -57,6 +62,7 @@ public class ApacheDBCPConnectionPool {
 			logger.debug("Pooling data source created. "+ ds.getInitialSize() + " initial connections, " + ds.getMaxActive()+ " maximum active connections.");
 	    } catch (Exception ex) {
 	            logger.fatal(ex);
+	            throw ex;
 	    } finally {
 	            lock.writeLock().unlock();
 	    }

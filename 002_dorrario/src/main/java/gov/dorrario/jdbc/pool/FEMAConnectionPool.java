@@ -28,11 +28,16 @@ public class FEMAConnectionPool extends JdbcConnectionPool {
 
     protected String loggingKey = null;
 
-    public FEMAConnectionPool(String filename, String poolName) {
+    public FEMAConnectionPool(String filename, String poolName) throws Exception {
         super(poolName);
         try {
             Properties config = new Properties();
-            config.load(new FileInputStream(new File(filename)));
+            FileInputStream in = new FileInputStream(new File(filename));
+            try {
+                config.load(in);
+            } finally {
+                in.close();
+            }
 
             Hashtable args = new Hashtable();
 
@@ -58,7 +63,7 @@ public class FEMAConnectionPool extends JdbcConnectionPool {
             // SQL Validation
             args.put("jdbc.validityCheckStatement", config.getProperty("validityCheck"));
             // new Integer(String) throws NumberFormatException for a missing or non-numeric value.
-            // That exception skips init() and is caught below. The file key must be spelled
+            // That exception skips init() and is thrown to the caller. The file key must be spelled
             // refreshConectionSeconds exactly.
             args.put("pool.refreshThreadCheckInterval", new Integer(config.getProperty("refreshConectionSeconds")));
             args.put("pool.initialSize", new Integer(config.getProperty("initialPoolSize")));
@@ -82,12 +87,13 @@ public class FEMAConnectionPool extends JdbcConnectionPool {
             formatter = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
     /** just for compatibility with FEMAConnectionPool(file, pool)
      */
-    public FEMAConnectionPool(String filename, String poolName, String logKey) {
+    public FEMAConnectionPool(String filename, String poolName, String logKey) throws Exception {
         this(filename, poolName);
     }
 

@@ -40,8 +40,7 @@ public class PoolInitializer extends HttpServlet {
             // missing required -- fail fast
             throw new UnavailableException("Init Params Missing in PoolInitialize Servlet.");
         } else {
-            // The pool constructor catches its own errors, so the attribute is normally set even
-            // when the pool failed to configure.
+            // A pool that fails to configure throws, and the attribute is not set.
             try {
                 pool = new FEMAConnectionPool(propsFile, poolName);
                 // Put the pool in the servlet context for other components to find it

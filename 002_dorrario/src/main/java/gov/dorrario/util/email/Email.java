@@ -58,8 +58,8 @@ public class Email  {
                 props.put("mail.smtp.port", inParams.getSMTPPort());
             }
 
-            // attach the default session
-            Session session = Session.getDefaultInstance(props, null);
+            // a session of its own, with this model's server and port
+            Session session = Session.getInstance(props, null);
 		
             // set debugging for SMTP transport from the model
             session.setDebug(inParams.isDebug());

@@ -128,6 +128,7 @@ public class FileSyncUtil {
                
                                 
             } catch (Exception e) {
+                isError = true;
                 errorMessage += "ERROR file copy to remote host: " +rh.getHostName() + "for file " + src + "\r\n";
                 errorMessage += e.toString();
             }
@@ -201,6 +202,7 @@ public class FileSyncUtil {
                 }
                 
             } catch (Exception e) {
+                isError = true;
                 errorMessage += "ERROR file remove from remote host: " +rh.getHostName() + "for file " + fileName+ "\r\n";
                 errorMessage += e.toString();
             }
@@ -233,7 +235,12 @@ public class FileSyncUtil {
                 
             Properties config =  new Properties();
 
-            config.load(new FileInputStream(new File(fileName)));
+            FileInputStream in = new FileInputStream(new File(fileName));
+            try {
+                config.load(in);
+            } finally {
+                in.close();
+            }
 
             if (config.getProperty("filesync.scp") != null) { scp= config.getProperty(("filesync.scp")); }
             if (config.getProperty("filesync.ssh") != null) { ssh= config.getProperty(("filesync.ssh")); }

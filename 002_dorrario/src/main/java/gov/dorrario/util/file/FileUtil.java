@@ -1,5 +1,7 @@
 package gov.dorrario.util.file;
 
+import com.melbedor.io.StreamGobbler;
+
 import java.io.File;
 import java.io.InputStream;
 
@@ -44,7 +46,9 @@ public abstract class FileUtil {
 		    rt = Runtime.getRuntime();
 		    proc = rt.exec(new String[] {"sweep", "-nb", "-ss", "-nc", fullName});
 			
-			proc.waitFor();
+			// both outputs are read before waiting, so the scanner never blocks on a full pipe
+			StreamGobbler errors = new StreamGobbler(proc.getErrorStream());
+			errors.start();
 			
 			InputStream is;
 			is=proc.getInputStream();
@@ -54,10 +58,14 @@ public abstract class FileUtil {
 			while ((bytesRead = is.read(buffer))!=-1){
 				error += new String(buffer, 0, bytesRead);
 			}
-			
+			proc.waitFor();
+			errors.join();
 			
 		} catch (Exception e) {
             error = "ERROR running Antivirus on file " + fileName;
+        } finally {
+            // closes the process's streams
+            if (proc != null) proc.destroy();
         }
 		
 		

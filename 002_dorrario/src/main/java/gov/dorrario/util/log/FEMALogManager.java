@@ -106,6 +106,8 @@ public class FEMALogManager {
 			java.util.logging.Logger logger = getLogger(appName);
 			Handler handler = getHandler(appName);
 			Level logLevel = parseLevel(aLevel);
+			// a name that is no level is ignored
+			if (logLevel == null) return;
 			logger.setLevel(logLevel);
 			handler.setLevel(logLevel);
 		}

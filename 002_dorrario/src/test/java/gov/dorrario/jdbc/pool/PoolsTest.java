@@ -3,10 +3,12 @@ package gov.dorrario.jdbc.pool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import gov.dorrario.web.common.util.templates.VelocityInitServlet;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,6 +62,11 @@ public class PoolsTest {
         assertEquals("srce-pass", encrypted.getDataSource().getPassword());
         assertEquals(4, encrypted.getDataSource().getMaxActive());
         assertEquals(21, countQuestions(encrypted.getConnection()));
+        try {
+            new ApacheDBCPConnectionPool("target/no-such-pool.properties");
+            fail();
+        } catch (FileNotFoundException expected) {
+        }
     }
 
     @Test
@@ -75,6 +82,12 @@ public class PoolsTest {
         assertTrue(pool.getTimestamp().matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
         pool.shutdown();
         assertEquals("pool:  Free: 0 Size: 0 Max: 2", pool.getStatus());
+        try {
+            new FEMAConnectionPool(settings("dbDriver=org.mariadb.jdbc.Driver\n"), "femaBroken");
+            fail();
+        } catch (Exception expected) {
+            // the settings hold no data source
+        }
     }
 
     @Test

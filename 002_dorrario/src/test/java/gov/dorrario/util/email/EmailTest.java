@@ -47,6 +47,25 @@ public class EmailTest {
     }
 
     @Test
+    public void eachSendGoesToTheServerOfItsModel() throws Exception {
+        EmailModel first = model("first");
+        first.setMsg("to 3025");
+        assertTrue(Email.sendSMTPEmail(first));
+        GreenMail other = new GreenMail(new ServerSetup(3026, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        other.start();
+        try {
+            EmailModel second = model("second");
+            second.setSMTPPort("3026");
+            second.setMsg("to 3026");
+            assertTrue(Email.sendSMTPEmail(second));
+            assertEquals(1, other.getReceivedMessages().length);
+            assertEquals(1, smtp.getReceivedMessages().length);
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
     public void plainTextWithCopiesAndReplyTo() throws Exception {
         EmailModel em = model("plain");
         em.setCC(new String[] { "cc@example.org" });

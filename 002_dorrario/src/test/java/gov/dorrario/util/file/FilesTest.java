@@ -55,6 +55,20 @@ public class FilesTest {
         assertEquals("a\\ b\\.txt", FileUtil.escapeFilenameForUNIX("a b.txt"));
     }
 
+    @Test(timeout = 30000)
+    public void aLongScannerReportIsReadWhole() throws Exception {
+        StringBuilder archive = new StringBuilder();
+        for (int i = 0; i < 2000; i++) {
+            archive.append(EICAR).append('\n');
+        }
+        String temp = new File("target/long").getPath() + "/";
+        new File(temp).mkdirs();
+        String report = FileUtil.runVirusCheck(upload("archive.txt", archive.toString()), temp);
+        assertEquals(2000, report.split("\n").length);
+        report = gov.dorrario.util.FileUtil.runVirusCheck(upload("archive.txt", archive.toString()), temp);
+        assertTrue(report, report.endsWith("found in file target/long/archive.txt line 2000\n"));
+    }
+
     @Test
     public void syncCopiesAndDeletesOnEveryHostAndReportsAFailingOne() throws Exception {
         File root = new File("target/sync").getAbsoluteFile();
@@ -73,6 +87,20 @@ public class FilesTest {
         sync.delete(FileUtil.escapeFilenameForUNIX("docs/my report.txt"));
         assertFalse(new File(root, "hostA/docs/my report.txt").exists());
         assertFalse(new File(root, "hostB/docs/my report.txt").exists());
+        sync.setScp("no-such-scp");
+        sync.setSsh("no-such-ssh");
+        try {
+            sync.copy(src.getPath(), "docs/report.txt");
+            fail();
+        } catch (FileSyncException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().startsWith("ERROR file copy to remote host: localhost"));
+        }
+        try {
+            sync.delete("docs/report.txt");
+            fail();
+        } catch (FileSyncException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().startsWith("ERROR file remove from remote host: localhost"));
+        }
 
         FileSyncUtil failing = new FileSyncUtil("broken", "web", "no-such-host.invalid", root + "/hostC/");
         try {
