@@ -1,11 +1,10 @@
 package gov.dorrario.jdbc.pool;
 
 import com.melbedor.dbcp.BasicDataSourceFactory;
+import com.melbedor.util.FilePropertiesLoader;
 
 import gov.dorrario.util.password.FemaKey;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Properties;
@@ -36,12 +35,7 @@ public class ApacheDBCPConnectionPool {
 		lock.writeLock().lock();
 		try {
 			Properties config = new Properties();
-			FileInputStream in = new FileInputStream(new File(configFile));
-			try {
-				config.load(in);
-			} finally {
-				in.close();
-			}
+			new FilePropertiesLoader(configFile).load(config);
 			// "isEncrypted" must be present. If it is missing, the NullPointerException is logged
 			// and thrown below, and ds is not replaced.
 			boolean isEncrypted = config.getProperty("isEncrypted").equalsIgnoreCase("true");

@@ -1,11 +1,10 @@
 package gov.dorrario.jdbc.pool;
 
+import com.melbedor.util.FilePropertiesLoader;
 import com.protomatter.jdbc.pool.JdbcConnectionPool;
 
 import gov.dorrario.util.password.FemaKey;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -32,12 +31,7 @@ public class FEMAConnectionPool extends JdbcConnectionPool {
         super(poolName);
         try {
             Properties config = new Properties();
-            FileInputStream in = new FileInputStream(new File(filename));
-            try {
-                config.load(in);
-            } finally {
-                in.close();
-            }
+            new FilePropertiesLoader(filename).load(config);
 
             Hashtable args = new Hashtable();
 

@@ -1,8 +1,8 @@
 package gov.dorrario.util.file;
 
+import com.melbedor.util.FilePropertiesLoader;
+
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.ListIterator;
 import java.util.Properties;
@@ -235,12 +235,7 @@ public class FileSyncUtil {
                 
             Properties config =  new Properties();
 
-            FileInputStream in = new FileInputStream(new File(fileName));
-            try {
-                config.load(in);
-            } finally {
-                in.close();
-            }
+            new FilePropertiesLoader(fileName).load(config);
 
             if (config.getProperty("filesync.scp") != null) { scp= config.getProperty(("filesync.scp")); }
             if (config.getProperty("filesync.ssh") != null) { ssh= config.getProperty(("filesync.ssh")); }
