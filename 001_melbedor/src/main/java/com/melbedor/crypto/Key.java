@@ -1,5 +1,5 @@
 package com.melbedor.crypto;
 
 public interface Key {
-    abstract byte[] getKey();
+    byte[] getKey();
 }

@@ -24,7 +24,7 @@ public class SimpleCipher implements Key {
     private ByteArrayFormat format;
 
     static {
-        Security.addProvider(new com.sun.crypto.provider.SunJCE());
+        Security.addProvider(new SunJCE());
     }
 
 

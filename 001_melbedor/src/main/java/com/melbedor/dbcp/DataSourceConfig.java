@@ -51,7 +51,7 @@ public abstract class DataSourceConfig
     }
 
     public long getMaxWait() {
-        return getLong("dataSource.maxWait", (long) -1.0, (long) -1.0);
+        return getLong("dataSource.maxWait", -1L, -1L);
     }
 
     public boolean isTestOnBorrow() {
@@ -63,7 +63,7 @@ public abstract class DataSourceConfig
     }
 
     public long getTimeBetweenEvictionRunsMillis() {
-        return getLong("dataSource.timeBetweenEvictionRunsMillis", (long) -1.0, (long) -1.0);
+        return getLong("dataSource.timeBetweenEvictionRunsMillis", -1L, -1L);
     }
 
     public int getNumTestsPerEvictionRun() {
@@ -72,7 +72,7 @@ public abstract class DataSourceConfig
 
     public long getMinEvictableIdleTimeMillis() {
         //Default is 30 minutes.
-        return getLong("dataSource.minEvictableIdleTimeMillis", (long) (1000 * 60 * 30), (long) 0);
+        return getLong("dataSource.minEvictableIdleTimeMillis", 1000L * 60 * 30, 0L);
     }
 
     public boolean isTestWhileIdle() {

@@ -54,7 +54,6 @@ public abstract class AbstractOracleTextJargon implements OracleTextJargon{
       return new String[0];
     }
     // break on whitespace
-    String[] words = input.split("\\s+");
-    return words;
+    return input.split("\\s+");
   }
 }

@@ -51,9 +51,8 @@ public class RequestParameterFilter implements Filter {
 		} catch (Exception e) {
 			// Any load, instantiation or cast failure aborts init, so the filter is never put into
 			// service with a partial chain.
-			ServletException ex = new ServletException(
+			throw new ServletException(
 					"Failed to initialize RequestParameterFilter", e);
-			throw ex;
 		}
 	}
 

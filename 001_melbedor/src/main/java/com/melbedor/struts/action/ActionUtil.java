@@ -69,8 +69,7 @@ public class ActionUtil {
 			String property, ActionMessage message) {
 		// Errors go under Globals.ERROR_KEY and general messages under Globals.MESSAGE_KEY, so a
 		// page reads the two separately.
-		String key = Globals.ERROR_KEY;
-		return messageToForward(request, forward, property, message, key);
+		return messageToForward(request, forward, property, message, Globals.ERROR_KEY);
 	}
 	
 	/**
@@ -98,8 +97,7 @@ public class ActionUtil {
 	public static ActionForward messageToForward(HttpServletRequest request,
 			ActionForward forward,
 			String property, ActionMessage message) {
-		String key = Globals.MESSAGE_KEY;
-		return messageToForward(request, forward, property, message, key);
+		return messageToForward(request, forward, property, message, Globals.MESSAGE_KEY);
 	}
 
 	// Private helper methods	

@@ -60,18 +60,12 @@ public class VelocityInitServlet extends VelocityServlet
 	}
 	protected String getResourceLoaderPath( ServletConfig config )
 	{
-		String s = null;
-
-		s = File.separator + "WEB-INF" + File.separator + "templates";
+		String s = File.separator + "WEB-INF" + File.separator + "templates";
 		// Null when the web app is not unpacked on disk. The loader path is then left as loaded.
-		s = this.getServletContext().getRealPath( s );
-		return s;
+		return this.getServletContext().getRealPath( s );
 	}
 	protected String getLogFile( ServletConfig config )
 	{
-		String s = null;
-
-		s = config.getInitParameter( "velocityLogFile" );
-		return s;
+		return config.getInitParameter( "velocityLogFile" );
 	}
 }
