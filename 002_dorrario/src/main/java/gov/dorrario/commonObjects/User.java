@@ -113,9 +113,7 @@ public class User {
 	 * null-checked, so it must be set first.
 	 */
 	public boolean isLoginOk() {
-		boolean validUser = false;
-		validUser = (userName != null) && (userName.length() > 0) && (permission.length() > 0);
-		return validUser;
+		return (userName != null) && (userName.length() > 0) && (permission.length() > 0);
 	}
 	
 	/**

@@ -67,7 +67,7 @@ public class DatabaseBooleanEnum extends Enum {
 	}
 	
 	public static List getEnumList() {
-	    return (List)Enum.getEnumList(DatabaseBooleanEnum.class);
+	    return Enum.getEnumList(DatabaseBooleanEnum.class);
 	}
 	
 	public static Iterator iterator() {

@@ -49,16 +49,14 @@ public class MonthEnum extends org.apache.commons.lang.enums.Enum {
 	 * no default.
 	 */
 	public static MonthEnum getEnum(String value) {
-		MonthEnum result= (MonthEnum) getEnum(MonthEnum.class,value);
-		return result;
+		return (MonthEnum) getEnum(MonthEnum.class,value);
 	}
 	
 	/**
 	 * Returns null for any value outside 0 to 11.
 	 */
 	public static MonthEnum getEnum(int value) {
-		MonthEnum result=(MonthEnum) valueMap.get( new Integer(value));
-		return result;
+		return (MonthEnum) valueMap.get( new Integer(value));
 	}
 	
 	public static Map getEnumMap() {

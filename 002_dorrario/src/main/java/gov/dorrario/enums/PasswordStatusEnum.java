@@ -45,7 +45,7 @@ public class PasswordStatusEnum extends HumanValueEnum {
 	}
 	
 	public static List getEnumList() {
-	    return (List)Enum.getEnumList(PasswordStatusEnum.class);
+	    return Enum.getEnumList(PasswordStatusEnum.class);
 	}
 	
 	public static Iterator iterator() {

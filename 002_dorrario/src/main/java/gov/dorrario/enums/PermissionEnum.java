@@ -45,7 +45,7 @@ public class PermissionEnum extends HumanValueEnum {
 	}
 	
 	public static List getEnumList() {
-	    return (List)Enum.getEnumList(PermissionEnum.class);
+	    return Enum.getEnumList(PermissionEnum.class);
 	}
 	
 	public static Iterator iterator() {

@@ -41,7 +41,7 @@ public class UserStatusEnum extends HumanValueEnum {
 	}
 	
 	public static List getEnumList() {
-	    return (List)Enum.getEnumList(UserStatusEnum.class);
+	    return Enum.getEnumList(UserStatusEnum.class);
 	}
 	
 	public static Iterator iterator() {

@@ -579,8 +579,7 @@ public class ValidationServletJDBC extends HttpServlet {
     }
 
     private void setNumBadLogins(Statement stmt, int numBadLogins, String userName) {
-        StringBuffer sb;
-        sb = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         sb.append("update ").append(userTable).append(" set ").append(badLoginsColumn).
              append(" = ").append(numBadLogins).append(" where UPPER(").append(userColumn).
              append(") = '").append(escapeQuotes(userName.toUpperCase())).append("'");
@@ -599,8 +598,7 @@ public class ValidationServletJDBC extends HttpServlet {
         if(null == userLastLoginDateColumn || "".equals(userLastLoginDateColumn)){
             log("userLastLoginDateColumn is not specified in the web.xml");
         }else{
-            StringBuffer sb;
-            sb = new StringBuffer();
+            StringBuffer sb = new StringBuffer();
             sb.append("update ").append(userTable).append(" set ").append(userLastLoginDateColumn).
                  append(" = sysdate where UPPER(").append(userColumn).
                  append(") = '").append(escapeQuotes(userName.toUpperCase())).append("'");

@@ -86,8 +86,8 @@ public abstract class ValidateUtil {
                 return "ERROR: " + columnName + " precision value is too large.";
             }
             try {
-                long l1 = Long.parseLong(d1);
-                long l2 = Long.parseLong(d2);
+                Long.parseLong(d1);
+                Long.parseLong(d2);
             } catch (Exception e) {
                 return "ERROR: " + columnName + " value is invalid.";
             }

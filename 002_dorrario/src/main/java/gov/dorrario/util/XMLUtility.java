@@ -67,7 +67,7 @@ public class XMLUtility {
      * throws NullPointerException.
      */
     public static String encodeXML(Object ToEncode) {
-        String strToEncode = (String) ToEncode.toString();
+        String strToEncode = ToEncode.toString();
         String strReturn = strToEncode;
 
 
@@ -154,7 +154,6 @@ public class XMLUtility {
             xslFile = new FileInputStream(xslFileName);
             StreamSource xmlStreamSource = new StreamSource(xmlFile);
             StreamSource xslStreamSource = new StreamSource(xslFile);
-            StringWriter swTransformedXML = new StringWriter();
             StreamResult transformedStreamResult = new StreamResult(outputStream);
 
             transform(xmlStreamSource, xslStreamSource, transformedStreamResult, XSLParameters);
@@ -197,7 +196,7 @@ public class XMLUtility {
         String sParameterName = "";
 
         while (iterator.hasNext()) {
-              sParameterName = (String) iterator.next().toString();
+              sParameterName = iterator.next().toString();
 
               // Each parameter value is cast to String, so a non-String value throws
               // ClassCastException before the transform runs.

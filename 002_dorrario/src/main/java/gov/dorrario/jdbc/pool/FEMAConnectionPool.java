@@ -99,8 +99,7 @@ public class FEMAConnectionPool extends JdbcConnectionPool {
     }
 
     public void logStatus() {
-        String message = getStatus();
-        System.out.println(getTimestamp() + " " + this.getName() + " " + message);
+        System.out.println(getTimestamp() + " " + this.getName() + " " + getStatus());
     }
 
     /**
@@ -116,8 +115,7 @@ public class FEMAConnectionPool extends JdbcConnectionPool {
     }
 
     public String getTimestamp() {
-        String dateString = formatter.format(new Date());
-        return dateString;
+        return formatter.format(new Date());
     }
 
     public void shutdown() {

@@ -51,8 +51,6 @@ public class AuthenticateFilter implements Filter {
 			this.debugOn = true;
 		else 
 			this.debugOn = false;
-		if(this.loginPageURL != null && !this.loginPageURL.equals("") && this.appName != null && this.appName.equals("")) {
-		}
 		if(this.appDescr == null || this.appDescr.equals(""))
 			this.appDescr = this.appName;
 

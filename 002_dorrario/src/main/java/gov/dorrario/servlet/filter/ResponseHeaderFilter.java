@@ -27,13 +27,13 @@ public class ResponseHeaderFilter implements Filter {
 		this.fc = null;
 	}
 
-	public final void doFilter(ServletRequest sr, ServletResponse sr1, FilterChain filterchain) throws IOException, ServletException {
-		HttpServletResponse httpresponse = (HttpServletResponse)sr1;
+	public final void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
+		HttpServletResponse httpResponse = (HttpServletResponse)response;
 		for (Enumeration e = fc.getInitParameterNames(); e.hasMoreElements();) {
-			String ss = (String) e.nextElement();
-			httpresponse.addHeader(ss, fc.getInitParameter(ss));
+			String name = (String) e.nextElement();
+			httpResponse.addHeader(name, fc.getInitParameter(name));
 		}
-		filterchain.doFilter(sr, sr1);
+		chain.doFilter(request, response);
 	}
 
 }

@@ -237,9 +237,9 @@ public class FileSyncUtil {
 
             new FilePropertiesLoader(fileName).load(config);
 
-            if (config.getProperty("filesync.scp") != null) { scp= config.getProperty(("filesync.scp")); }
-            if (config.getProperty("filesync.ssh") != null) { ssh= config.getProperty(("filesync.ssh")); }
-            if (config.getProperty("filesync.rm") != null) { rm = config.getProperty(("filesync.rm")); }
+            if (config.getProperty("filesync.scp") != null) { scp= config.getProperty("filesync.scp"); }
+            if (config.getProperty("filesync.ssh") != null) { ssh= config.getProperty("filesync.ssh"); }
+            if (config.getProperty("filesync.rm") != null) { rm = config.getProperty("filesync.rm"); }
  
         } catch (Exception e) {
             //just use default scp and ssh - we really shouldn't come here

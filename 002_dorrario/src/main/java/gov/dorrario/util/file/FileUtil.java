@@ -50,8 +50,7 @@ public abstract class FileUtil {
 			StreamGobbler errors = new StreamGobbler(proc.getErrorStream());
 			errors.start();
 			
-			InputStream is;
-			is=proc.getInputStream();
+			InputStream is=proc.getInputStream();
 			int bytesRead=0;
 			byte[] buffer=new byte[1024];
 			

@@ -27,7 +27,7 @@ public class HexByteArrayFormat implements ByteArrayFormat {
             return null;
         StringBuffer buffer = new StringBuffer(b.length * 2);
         for (int i=0; i<b.length; i++) {
-            int num = (int) b[i] & 0xFF;
+            int num = b[i] & 0xFF;
             if (num < 16) {
                 buffer.append('0');
             }

@@ -7,7 +7,7 @@ import org.apache.struts.tiles.beans.MenuItem;
  * null only after a setter stores null.
  */
 public class FemaMenuItem implements MenuItem {
-	static final long serialVersionUID = (long) 1 ;
+	static final long serialVersionUID = 1L;
 
 	private String icon            = "";	
 	private String link            = "";

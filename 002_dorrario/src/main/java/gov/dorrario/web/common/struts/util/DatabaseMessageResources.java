@@ -16,7 +16,7 @@ import org.apache.struts.util.MessageResourcesFactory;
  */
 
 public class DatabaseMessageResources extends MessageResources implements Serializable {
-	static final long serialVersionUID = (long)1 ;
+	static final long serialVersionUID = 1L;
 	
 	/**
 	 * Map of known Locales for this application.
@@ -131,11 +131,9 @@ public class DatabaseMessageResources extends MessageResources implements Serial
 	 * @param locale The locale originally asked for.
 	 */
 	private String findMessage(String localeKey, String key, Locale locale) {
-		String msg = null;
-
 		// Checks the cache first. Misses are not cached, so each repeated miss queries the DAO
 		// again.
-		msg = (String) messages.get(messageKey(localeKey, key));
+		String msg = (String) messages.get(messageKey(localeKey, key));
 
 		if (msg == null) {
 			MessageResource mr = messageResourceDAO.find(localeKey, key);

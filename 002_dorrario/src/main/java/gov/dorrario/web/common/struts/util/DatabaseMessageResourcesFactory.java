@@ -7,7 +7,7 @@ import org.apache.struts.util.MessageResourcesFactory;
   * A Message Resources Factory that uses the Database Resources Bundle.
  */
 public class DatabaseMessageResourcesFactory extends MessageResourcesFactory {
-	static final long serialVersionUID = (long)1 ;
+	static final long serialVersionUID = 1L;
 
 	// --------------------------------------------------------- Public Methods
 	/**

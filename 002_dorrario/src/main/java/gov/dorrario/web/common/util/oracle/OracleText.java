@@ -128,7 +128,6 @@ public class OracleText {
 		if (humanInput.length() == 0) {
 			return null;
 		}
-		String[] words = humanInput.split("\\s+");
-		return words;
+		return humanInput.split("\\s+");
 	}
 }
