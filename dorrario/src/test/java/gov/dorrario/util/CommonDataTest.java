@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * D9 CommonDataLoader with its JNDI entries (Jetty's java:comp/env) against the common_data
- * database in MariaDB (002_dorrario/src/main/sql/common_data.sql).
+ * database in MariaDB (dorrario/src/main/sql/common_data.sql).
  */
 public class CommonDataTest {
 

@@ -1,5 +1,5 @@
 -- The agency's common lookup data read by gov.dorrario.util.CommonDataLoader, and its read-only user.
--- Load it once as root: mariadb -u root < 002_dorrario/src/main/sql/common_data.sql
+-- Load it once as root: mariadb -u root < dorrario/src/main/sql/common_data.sql
 CREATE DATABASE IF NOT EXISTS common_data;
 CREATE USER IF NOT EXISTS 'common'@'localhost' IDENTIFIED BY 'common-pass';
 CREATE USER IF NOT EXISTS 'common'@'127.0.0.1' IDENTIFIED BY 'common-pass';
