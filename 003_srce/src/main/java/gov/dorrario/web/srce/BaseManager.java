@@ -50,7 +50,7 @@ public class BaseManager
 		formatter = new SimpleDateFormat ("MM/dd/yyyy");
         try
         {
-            javax.naming.Context initCtx = new InitialContext();
+            Context initCtx = new InitialContext();
             Context envCtx = (Context)initCtx.lookup("java:comp/env");
             String fileConfig = (String)envCtx.lookup("fileConfig");
 
@@ -173,9 +173,9 @@ public class BaseManager
             {
                 // The first matching row wins. A null str never matches. Every row must be longer
                 // than codeIndex and descrIndex.
-                if (((String[])(String[])v.elementAt(i))[codeIndex].equals(str))
+                if (((String[])v.elementAt(i))[codeIndex].equals(str))
                 {
-                    return ((String[])(String[])v.elementAt(i))[descrIndex];
+                    return ((String[])v.elementAt(i))[descrIndex];
                 }
             }
         }

@@ -120,7 +120,7 @@ public class BuildingManager extends BaseManager
 		// Argument order must match the Building constructor exactly. Null strings become "" and
 		// null numbers become 0. A null SUB_DATE makes format throw, and the caller's catch turns
 		// that into the error string.
-		Building b = new Building(rs.getInt("ID"), rs.getInt("SMALL_TREE_NODE"), rs.getInt("LARGE_TREE_NODE"),
+		return new Building(rs.getInt("ID"), rs.getInt("SMALL_TREE_NODE"), rs.getInt("LARGE_TREE_NODE"),
 			StringUtils.trimToEmpty(rs.getString("CONTRIB")), formatter.format(rs.getDate("SUB_DATE")),
 			StringUtils.trimToEmpty(rs.getString("COUNTY")), StringUtils.trimToEmpty(rs.getString("STATE")), rs.getInt("ZONE"), StringUtils.trimToEmpty(rs.getString("SOIL")),
 			rs.getInt("ABOVE_STORIES"), rs.getInt("BELOW_STORIES"), rs.getDouble("AREA"), StringUtils.trimToEmpty(rs.getString("AGE")),
@@ -143,7 +143,6 @@ public class BuildingManager extends BaseManager
 			rs.getDouble("F_C_ASBESTOS"), rs.getDouble("F_C_DISABLED"), rs.getDouble("F_C_SYS_IMP"), rs.getDouble("F_C_NONSTRUCT"),
 			rs.getDouble("QUALITYFACTOR"),StringUtils.trimToEmpty(rs.getString("CODE_USED")), StringUtils.trimToEmpty(rs.getString("SPECIAL")),
 			StringUtils.trimToEmpty(rs.getString("REHAB")));
-		return b;
 	}
 
 	/**
@@ -263,8 +262,7 @@ public class BuildingManager extends BaseManager
 		// Small-tree node IDs are offset from small_tree_node by 19. For example, node 25 queries
 		// small_tree_node 6.
 		long terminalNodeID = nodeId-19;
-		String error = loadBuildings(stmtGetBuildingsForSmallTreeTermNode, terminalNodeID);
-		return error;
+		return loadBuildings(stmtGetBuildingsForSmallTreeTermNode, terminalNodeID);
 	}
 
 	/**
@@ -278,8 +276,7 @@ public class BuildingManager extends BaseManager
 	{
 		// Large-tree node IDs are offset by 55. For example, node 60 queries large_tree_node 5.
 		long terminalNodeID = nodeId-55;
-		String error = loadBuildings(stmtGetBuildingsForLargeTreeTermNode, terminalNodeID);
-		return error;
+		return loadBuildings(stmtGetBuildingsForLargeTreeTermNode, terminalNodeID);
 	}
 
 	/**
@@ -293,8 +290,7 @@ public class BuildingManager extends BaseManager
 	{
 		// Internal node IDs are used without an offset. The intersect table maps them to terminal
 		// node IDs, and the joined columns are read by name.
-		String error = loadBuildings(stmtGetBuildingsForSmallTreeInternalNode, nodeId);
-		return error;
+		return loadBuildings(stmtGetBuildingsForSmallTreeInternalNode, nodeId);
 	}
 
 	/**
@@ -306,8 +302,7 @@ public class BuildingManager extends BaseManager
 	 */
 	public String loadBuildingsForLargeTreeInternalNode(long nodeId)
 	{
-		String error = loadBuildings(stmtGetBuildingsForLargeTreeInternalNode, nodeId);
-		return error;
+		return loadBuildings(stmtGetBuildingsForLargeTreeInternalNode, nodeId);
 	}
 
 	/**

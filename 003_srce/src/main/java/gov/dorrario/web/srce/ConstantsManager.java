@@ -228,7 +228,7 @@ public class ConstantsManager extends BaseManager {
 			logger.debug("Adding " + name + " with text " + text + " and helpfile " + helpfile);
 			questions.put(name, new Question(name, text, helpfile));
 		} while (rs.next());
-		logger.debug("Added " + String.valueOf(questions.size() + " questions."));
+		logger.debug("Added " + questions.size() + " questions.");
 	}
 	
 	/**
@@ -312,7 +312,7 @@ public class ConstantsManager extends BaseManager {
 			logger.debug("Adding answer \"" + text + "\"");
 			answers.add(new Answer(text));
 		} while (rs.next());
-		logger.debug("Added " + String.valueOf(answers.size() + " answers."));
+		logger.debug("Added " + answers.size() + " answers.");
 		return answers;
 	}
 }

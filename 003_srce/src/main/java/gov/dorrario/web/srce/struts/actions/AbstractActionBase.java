@@ -45,8 +45,7 @@ public class AbstractActionBase extends Action {
      * null here, not an exception.
      */
     protected DecisionTree getDecisionTree(HttpServletRequest request) {
-        DecisionTree dt = (DecisionTree)((DecisionTree)request.getSession(true).getAttribute("decisionTree"));
-        return dt;
+        return (DecisionTree)request.getSession(true).getAttribute("decisionTree");
     }
     
     /**
@@ -99,14 +98,14 @@ public class AbstractActionBase extends Action {
      * @param errors
      */
     protected void ValidateSessionAttributes(HttpServletRequest request, ActionMessages errors) {
-        DecisionTree dt = (DecisionTree)((DecisionTree)request.getSession(true).getAttribute("decisionTree"));
+        DecisionTree dt = (DecisionTree)request.getSession(true).getAttribute("decisionTree");
         
         if (dt == null) {
             errors.add(	ActionMessages.GLOBAL_MESSAGE, 
                         new ActionMessage("error.generic", "Your session has timed out. Please restart your estimate. (Decision tree does not exist)"));
             }
         
-        String location = (String)((String)request.getSession(true).getAttribute("location"));
+        String location = (String)request.getSession(true).getAttribute("location");
         
         if (location == null) {
             errors.add(	ActionMessages.GLOBAL_MESSAGE, 

@@ -172,9 +172,8 @@ public class ExpertAction extends AbstractActionBase {
             ActionMessages am = new ActionMessages();
             logger.debug(" About to add new message.");
             // Stored with saveMessages rather than in errors, so execute's error check does not
-            // turn this into an ERROR forward. The literal key is the value of
-            // ActionMessages.GLOBAL_MESSAGE.
-            am.add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("message.expert.notenoughinfo"));
+            // turn this into an ERROR forward.
+            am.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("message.expert.notenoughinfo"));
             saveMessages(request, am);
             logger.debug("Added message: message.expert.notenoughinfo");
             return mapping.findForward(ANSWER);

@@ -45,7 +45,7 @@ public class LocationAction extends AbstractActionBase {
         }
         else {
             logger.error("ERROR - Unknown action");
-            errors.add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("error.generic", "Unknown action"));
+            errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("error.generic", "Unknown action"));
         }
        
        
@@ -80,7 +80,7 @@ public class LocationAction extends AbstractActionBase {
             // An unknown type does not return early; execute later replaces whatever forward is
             // chosen with the input forward.
             logger.error("ERROR - Unknown location type");
-            errors.add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("error.generic", "Unknown location Type"));
+            errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("error.generic", "Unknown location Type"));
         }
         
         // The next page starts with the "Begin" action

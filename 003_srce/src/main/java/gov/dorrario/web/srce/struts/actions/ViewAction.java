@@ -44,7 +44,7 @@ public class ViewAction extends AbstractActionBase {
         }
         else {
             logger.error("ERROR - Unknown action");
-            errors.add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("error.generic", "Unknown action"));
+            errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("error.generic", "Unknown action"));
         }
         
         if (!errors.isEmpty()) {

@@ -29,7 +29,7 @@ public class InitializeForm extends AbstractFormBase {
     /**
      * reset does not change this field, so a reused form keeps the step it was given.
      */
-    private int           initializationStep = 1;
+    private int           initializationStep = MODE_STEP;
     
     // ----- Constructors -----
 
@@ -130,9 +130,9 @@ public class InitializeForm extends AbstractFormBase {
        Gets the <code>#initializationStep</code> attribute of the <code>InitializeForm</code> object.
        */
 
-    public int getIntializationStep () {
+    public int getInitializationStep () {
         return initializationStep;
-    } // end public int getIntializationStep()
+    } // end public int getInitializationStep()
 
 
 	/**P^L - instance methods<br>
