@@ -30,7 +30,7 @@ import org.junit.Test;
 
 /**
  * M7 DBCP data sources with an encrypted password and M8 the DbUtils handlers, against the srce
- * database in MariaDB (003_srce/src/main/sql/srce.sql).
+ * database in MariaDB (srce/src/main/sql/srce.sql).
  */
 public class DatabaseTest {
     static final String URL = "jdbc:mariadb://localhost:3306/srce";

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 /**
  * D1 ApacheDBCPConnectionPool, D2 FEMAConnectionPool and PoolInitializer, D17 VelocityInitServlet,
- * against the srce database in MariaDB (003_srce/src/main/sql/srce.sql).
+ * against the srce database in MariaDB (srce/src/main/sql/srce.sql).
  */
 public class PoolsTest {
     static final String ENCRYPTED = "-44^61^-45^-71^-59^52^91^-100^-30^-70^72^-97^-36^-118^-27^-5";

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * D7 the realm as Tomcat calls it: the user's own credentials open the MariaDB connection (the
- * srce user of 003_srce/src/main/sql/srce.sql).
+ * srce user of srce/src/main/sql/srce.sql).
  */
 public class PassThroughJDBCRealmTest {
 

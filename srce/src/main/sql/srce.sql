@@ -1,5 +1,5 @@
 -- The database of SRCE: its user, tables and data.
--- Load it once as root: mariadb -u root < 003_srce/src/main/sql/srce.sql
+-- Load it once as root: mariadb -u root < srce/src/main/sql/srce.sql
 CREATE DATABASE IF NOT EXISTS srce;
 CREATE USER IF NOT EXISTS 'srce'@'localhost' IDENTIFIED BY 'srce-pass';
 CREATE USER IF NOT EXISTS 'srce'@'127.0.0.1' IDENTIFIED BY 'srce-pass';
